@@ -1,0 +1,24 @@
+package org.calsadex.app.ui
+
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
+import org.calsadex.app.data.feelings
+
+/** Feeling chips for a new record; tapping one toggles it in the chosen set. */
+@Composable
+private fun FlowRowScope.FeelingChoices(feelingsState: MutableState<Set<String>>) {
+    feelings.forEach { feel ->
+        val on = feel in newRecordFeelings(feelingsState)
+        val onFeel = remember(feel) {
+            {
+                // The set is read again at tap time, not taken from on, because remember(feel)
+                // keeps this lambda across recompositions with stale captures.
+                setNewRecordFeelings(feelingsState, (if (feel in newRecordFeelings(feelingsState)) newRecordFeelings(feelingsState) - feel else newRecordFeelings(feelingsState) + feel))
+            }
+        }
+        Choice(feel, on, onFeel, height = 40.dp, fontSize = 20.dp)
+    }
+}
