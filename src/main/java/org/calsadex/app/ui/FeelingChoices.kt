@@ -9,7 +9,7 @@ import org.calsadex.app.data.feelings
 
 /** Feeling chips for a new record; tapping one toggles it in the chosen set. */
 @Composable
-private fun FlowRowScope.FeelingChoices(feelingsState: MutableState<Set<String>>) {
+fun FlowRowScope.FeelingChoices(feelingsState: MutableState<Set<String>>) {
     feelings.forEach { feel ->
         val on = feel in newRecordFeelings(feelingsState)
         val onFeel = remember(feel) {
