@@ -11,12 +11,12 @@ import org.calsadex.app.data.feelings
 @Composable
 fun FlowRowScope.FeelingChoices(feelingsState: MutableState<Set<String>>) {
     feelings.forEach { feel ->
-        val on = feel in newRecordFeelings(feelingsState)
+        val on = feel in feelingsState.value
         val onFeel = remember(feel) {
             {
                 // The set is read again at tap time, not taken from on, because remember(feel)
                 // keeps this lambda across recompositions with stale captures.
-                setNewRecordFeelings(feelingsState, (if (feel in newRecordFeelings(feelingsState)) newRecordFeelings(feelingsState) - feel else newRecordFeelings(feelingsState) + feel))
+                feelingsState.value = if (feel in feelingsState.value) feelingsState.value - feel else feelingsState.value + feel
             }
         }
         Choice(feel, on, onFeel, height = 40.dp, fontSize = 20.dp)
