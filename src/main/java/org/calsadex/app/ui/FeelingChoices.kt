@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import org.calsadex.app.data.feelings
 
 /** Feeling chips for a new record; tapping one toggles it in the chosen set. */
@@ -19,6 +20,6 @@ fun FlowRowScope.FeelingChoices(feelingsState: MutableState<Set<String>>) {
                 feelingsState.value = if (feel in feelingsState.value) feelingsState.value - feel else feelingsState.value + feel
             }
         }
-        Choice(feel, on, onFeel, height = 40.dp, fontSize = 20.dp)
+        Choice(feel, on, onFeel, height = 40.dp, fontSize = 20.sp)
     }
 }
